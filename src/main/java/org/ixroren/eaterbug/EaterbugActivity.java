@@ -2,6 +2,7 @@ package org.ixroren.eaterbug;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
@@ -392,6 +393,7 @@ public class EaterbugActivity extends Activity implements SensorEventListener {
 
 		    int medio=400;
 		    // Rotates about (400,400) so the score is drawn vertically beside the bar.
+		    canvas.save();
 		    canvas.rotate(270, medio, medio);
 		    canvas.drawText(""+puntos, -440, 700, paint4);
 		    canvas.restore();
@@ -400,9 +402,13 @@ public class EaterbugActivity extends Activity implements SensorEventListener {
 			invalidate();
 			
 			
-			// Ends 5 seconds after tilt input stops at 60.
-			if(segundoactual>65)
+			// Ends 5 seconds after tilt input stops at 60 and hands the score to the name screen,
+			// once: onDraw can run again after finish().
+			if(segundoactual>65 && !isFinishing())
 			{
+				Intent nombre = new Intent(EaterbugActivity.this, Nombre.class);
+				nombre.putExtra("puntos", ""+puntos);
+				startActivity(nombre);
 				finish();
 			}
 		    

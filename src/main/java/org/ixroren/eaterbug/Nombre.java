@@ -1,9 +1,14 @@
 package org.ixroren.eaterbug;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
-public class Nombre extends Activity {
+public class Nombre extends Activity implements View.OnClickListener {
+    String puntos1;
+
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -12,6 +17,21 @@ public class Nombre extends Activity {
     	Bundle bundle = this.getIntent().getExtras();
     	
         // Callers must pass a "puntos" string extra; without extras, bundle is null.
-        String puntos1 = bundle.getString("puntos");
+        puntos1 = bundle.getString("puntos");
+        View ok = (View) findViewById(R.id.okbutton);
+        ok.setOnClickListener((View.OnClickListener) this);
+    }
+
+    /**
+     * Adds the typed name with the score to the ranking, then closes the screen.
+     */
+    public void onClick(View v) {
+        EditText nombre = (EditText) findViewById(R.id.editnombre);
+        DBHelper dbhelper = new DBHelper(this, "DBRanking", null, 1);
+        SQLiteDatabase db = dbhelper.getWritableDatabase();
+        db.execSQL("INSERT INTO ranking (nomplayer, score) VALUES (?, ?)",
+                new Object[] { nombre.getText().toString(), puntos1 });
+        db.close();
+        finish();
     }
 }
