@@ -27,7 +27,7 @@ public class Nombre extends Activity implements View.OnClickListener {
      */
     public void onClick(View v) {
         EditText nombre = (EditText) findViewById(R.id.editnombre);
-        DBHelper dbhelper = new DBHelper(this, "DBRanking", null, 1);
+        DBHelper dbhelper = new DBHelper(this, Ranking.BASEDATOS, null, Ranking.VERSION);
         SQLiteDatabase db = dbhelper.getWritableDatabase();
         db.execSQL("INSERT INTO ranking (nomplayer, score) VALUES (?, ?)",
                 new Object[] { nombre.getText().toString(), puntos1 });

@@ -12,12 +12,16 @@ import java.util.ArrayList;
  * Ranking screen: lists the five best rows of the ranking table, highest score first.
  */
 public class Ranking extends ListActivity {
+    /** The ranking database's name and version; Nombre writes to the same one. */
+    static final String BASEDATOS = "DBRanking";
+    static final int VERSION = 1;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ranking);
 
-        DBHelper dbhelper = new DBHelper(this, "DBRanking", null, 1);
+        DBHelper dbhelper = new DBHelper(this, BASEDATOS, null, VERSION);
         SQLiteDatabase db = dbhelper.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT nomplayer, score FROM ranking ORDER BY score DESC LIMIT 5", null);
         ArrayList<String> filas = new ArrayList<String>();
