@@ -31,8 +31,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		@Override
     public void onUpgrade(SQLiteDatabase db, int versionAnterior, int versionNueva) {
-        // SQLite table names are case-insensitive, so this matches the table created as ranking.
+        // SQLite table names are case-insensitive, so this matches the table created as ranking;
+        // onCreate then makes it afresh with its five seeded rows.
         db.execSQL("DROP TABLE IF EXISTS RANKING");
+        onCreate(db);
 	}
 	
 }

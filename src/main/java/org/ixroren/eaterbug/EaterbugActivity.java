@@ -59,7 +59,7 @@ public class EaterbugActivity extends Activity implements SensorEventListener {
 	int penalizacion=0;
 	boolean restatiempo=true;
 	boolean alarma=false;
-	int segundoalarma=0;
+	int segundoalarma=-1;
 	int puntos=0;
 	
 
@@ -85,9 +85,10 @@ public class EaterbugActivity extends Activity implements SensorEventListener {
 		mCustomDrawableView = new CustomDrawableView(this);
 		setContentView(mCustomDrawableView);
 		Display d = getWindowManager().getDefaultDisplay(); 
-		// Leaves room for the 118x109 sprite; a 720-wide screen gives xmax 605.
-		this.xmax = d.getWidth() - 115.0f;
-		this.ymax = d.getHeight() - 110.0f;
+		// Leaves room for the 118x109 sprite on the screen and on the 720x1280 steak; a 720-wide
+		// screen gives xmax 605.
+		this.xmax = Math.min(d.getWidth(), 720) - 115.0f;
+		this.ymax = Math.min(d.getHeight(), 1280) - 110.0f;
 		
 		mCustomDrawableView.setDrawingCacheEnabled(true);
 		

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -106,5 +107,17 @@ public class GameTest {
         assertEquals(0, Color.alpha(steak.getPixel(x, y)));
         assertEquals(0, Color.alpha(steak.getPixel(x + 19, y)));
         assertEquals(ahead, steak.getPixel(x + 21, y));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1400dp")
+    public void onAScreenLargerThanTheSteakTheBugStopsAtItsFarCorner() {
+        frameAfter(3);
+        for (int i = 0; i < 40; i++) {
+            tilt(-90, -90);
+        }
+        frameAfter(0);
+        assertEquals(720 - 115, game.xPosition, 0);
+        assertEquals(1280 - 110, game.yPosition, 0);
     }
 }

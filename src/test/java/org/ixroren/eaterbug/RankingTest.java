@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -47,5 +49,13 @@ public class RankingTest {
         assertEquals(5, rows.length);
         assertEquals("Luis  12", rows[0]);
         assertEquals("Ana  7", rows[1]);
+    }
+
+    @Test
+    public void raisingTheSchemaVersionKeepsARankingTable() {
+        shown();
+        SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication(), Ranking.BASEDATOS, null,
+                Ranking.VERSION + 1).getReadableDatabase();
+        assertEquals(5, DatabaseUtils.queryNumEntries(db, "ranking"));
     }
 }
