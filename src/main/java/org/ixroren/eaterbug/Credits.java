@@ -15,10 +15,10 @@ public class Credits extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credits);
-        View btzinkase = (View) findViewById(R.id.zinkase);
-        btzinkase.setOnClickListener((View.OnClickListener) this);
-        View btjavand = (View) findViewById(R.id.ixroren);
-        btjavand.setOnClickListener((View.OnClickListener) this);
+        View btzinkase = findViewById(R.id.zinkase);
+        btzinkase.setOnClickListener(this);
+        View btjavand = findViewById(R.id.ixroren);
+        btjavand.setOnClickListener(this);
         
     }
 

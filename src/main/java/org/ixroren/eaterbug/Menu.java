@@ -14,12 +14,12 @@ public class Menu extends Activity implements View.OnClickListener {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.menu);
 	      
-	        View jugar = (View) findViewById(R.id.jugarbutton);
-	        jugar.setOnClickListener((View.OnClickListener) this);
-	        View ranking = (View) findViewById(R.id.rankingbutton);
-	        ranking.setOnClickListener((View.OnClickListener) this);
-	        View creditos = (View) findViewById(R.id.creditosbutton);
-	        creditos.setOnClickListener((View.OnClickListener) this);
+	        View jugar = findViewById(R.id.jugarbutton);
+	        jugar.setOnClickListener(this);
+	        View ranking = findViewById(R.id.rankingbutton);
+	        ranking.setOnClickListener(this);
+	        View creditos = findViewById(R.id.creditosbutton);
+	        creditos.setOnClickListener(this);
 	        
 	    }
 

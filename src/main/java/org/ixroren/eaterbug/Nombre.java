@@ -18,15 +18,15 @@ public class Nombre extends Activity implements View.OnClickListener {
     	
         // Callers must pass a "puntos" string extra; without extras, bundle is null.
         puntos1 = bundle.getString("puntos");
-        View ok = (View) findViewById(R.id.okbutton);
-        ok.setOnClickListener((View.OnClickListener) this);
+        View ok = findViewById(R.id.okbutton);
+        ok.setOnClickListener(this);
     }
 
     /**
      * Adds the typed name with the score to the ranking, then closes the screen.
      */
     public void onClick(View v) {
-        EditText nombre = (EditText) findViewById(R.id.editnombre);
+        EditText nombre = findViewById(R.id.editnombre);
         DBHelper dbhelper = new DBHelper(this, Ranking.BASEDATOS, null, Ranking.VERSION);
         SQLiteDatabase db = dbhelper.getWritableDatabase();
         db.execSQL("INSERT INTO ranking (nomplayer, score) VALUES (?, ?)",
