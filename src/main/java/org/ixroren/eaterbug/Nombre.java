@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 public class Nombre extends Activity implements View.OnClickListener {
-    String puntos1;
+    String puntos;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,7 +17,7 @@ public class Nombre extends Activity implements View.OnClickListener {
     	Bundle bundle = this.getIntent().getExtras();
     	
         // Callers must pass a "puntos" string extra; without extras, bundle is null.
-        puntos1 = bundle.getString("puntos");
+        puntos = bundle.getString("puntos");
         View ok = findViewById(R.id.okbutton);
         ok.setOnClickListener(this);
     }
@@ -30,7 +30,7 @@ public class Nombre extends Activity implements View.OnClickListener {
         DBHelper dbhelper = new DBHelper(this, Ranking.BASEDATOS, null, Ranking.VERSION);
         SQLiteDatabase db = dbhelper.getWritableDatabase();
         db.execSQL("INSERT INTO ranking (nomplayer, score) VALUES (?, ?)",
-                new Object[] { nombre.getText().toString(), puntos1 });
+                new Object[] { nombre.getText().toString(), puntos });
         db.close();
         finish();
     }
